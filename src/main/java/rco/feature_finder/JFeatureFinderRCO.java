@@ -18,6 +18,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Vector;
@@ -196,6 +197,7 @@ public class JFeatureFinderRCO extends RCO implements ActionListener {
 		} catch (MalformedURLException mue) {
 			System.err.println("Unable to create URL from: " + data);
 			mue.printStackTrace();
+			throw new IllegalArgumentException(mue);
 		}
 
 		BufferedReader br = null;
@@ -206,6 +208,7 @@ public class JFeatureFinderRCO extends RCO implements ActionListener {
 		} catch (IOException ioe) {
 			System.err.println("Unable to open input stream from: " + url);
 			ioe.printStackTrace();
+			throw new UncheckedIOException(ioe);
 		}
 
 		IXMLParser parser = null;
@@ -230,6 +233,13 @@ public class JFeatureFinderRCO extends RCO implements ActionListener {
 			System.err.println("Unable to parse file: " + data);
 
 			e.printStackTrace();
+			throw new IllegalArgumentException(e);
+		} finally {
+			try {
+				br.close();
+			} catch (IOException ioe) {
+				ioe.printStackTrace();
+			}
 		}
 
 		Vector rootVector = root.getChildren();

@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -94,6 +95,7 @@ implements ActionListener
          System.err.println
             ("Unable to create URL from: " + dataFile);
          mue.printStackTrace();
+         throw new IllegalArgumentException(mue);
       }
       BufferedReader br = null;
       try
@@ -106,6 +108,7 @@ implements ActionListener
          System.err.println
             ("Unable to open input stream from: " + url);   
          ioe.printStackTrace();
+         throw new UncheckedIOException(ioe);
       }
 
       IXMLParser parser = null;
@@ -133,6 +136,18 @@ implements ActionListener
       {
          System.err.println("Unable to parse file: " + dataFile);
          e.printStackTrace();
+         throw new IllegalArgumentException(e);
+      }
+      finally
+      {
+         try
+         {
+            br.close();
+         }
+         catch (IOException ioe)
+         {
+            ioe.printStackTrace();
+         }
       }
       Vector v = root.getChildren();
       boolean contentSeen = false;
