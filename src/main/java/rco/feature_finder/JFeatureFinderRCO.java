@@ -27,7 +27,6 @@ import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -326,7 +325,7 @@ public class JFeatureFinderRCO extends RCO implements ActionListener {
 						// hint frame. Any child that is missing leaves its entry null.
 						String hint = child.getContent();
 						if (hint!= null) {
-							imageHints[imageIdx] = child.getContent();
+							imageHints[imageIdx] = hint;
 						}
 					}
 				}
@@ -505,8 +504,7 @@ public class JFeatureFinderRCO extends RCO implements ActionListener {
 		JScrollPane fjsp = new JScrollPane(hint);
 		fjsp.setBackground(Color.white);
 		
-		JComponent jc = (JComponent) jif.getContentPane();
-		jc.add(fjsp, BorderLayout.CENTER);
+		jif.getContentPane().add(fjsp, BorderLayout.CENTER);
 		
 		imagePanel.add(jif);
 		
